@@ -1,0 +1,488 @@
+package androidx.camera.camera2.interop
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Handler
+import android.os.RemoteException
+import android.view.View
+import androidx.camera.core.CameraX
+import androidx.camera.core.impl.Config
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.widget.NestedScrollView
+import androidx.health.platform.client.impl.ServiceBackedHealthDataClient
+import androidx.health.platform.client.impl.ipc.RemoteFutureOperation
+import androidx.health.platform.client.proto.RequestProto
+import androidx.health.platform.client.request.DeleteDataRangeRequest
+import androidx.health.platform.client.request.DeleteDataRequest
+import androidx.health.platform.client.request.ReadDataRangeRequest
+import androidx.health.platform.client.request.ReadDataRequest
+import androidx.health.platform.client.service.IHealthDataService
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.common.util.concurrent.SettableFuture
+import com.google.firebase.FirebaseAppLifecycleListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException
+import com.google.firebase.remoteconfig.internal.ConfigAutoFetch
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
+import velrato.android.activity_core.domain.model.activity.set.StrengthSet
+import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
+import velrato.android.common.data.unit.Weight
+import velrato.android.common.domain.model.club.Club
+import velrato.android.common.extensions.UIExtensionsUtils
+import velrato.android.common.presentation.permission.PermissionRequester
+import velrato.android.common.presentation.permission.PermissionResult
+import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
+import velrato.android.virtuagym.presentation.screen.checkinbarcode.show.presenter.CheckInBarcodesPresenter
+import velrato.android.virtuagym.presentation.screen.club.finder.view.ClubFinderActivity
+import velrato.android.virtuagym.presentation.screen.diary.detail.presenter.TrainingDetailsPresenter
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.util.Date
+import rx.functions.Action1
+
+// Shared callback object: [a] selects which callback runs and what [b] and [s] hold.
+class e(@JvmField val a: Int,
+        @JvmField val b: Any?,
+        @JvmField val s: Any?) :
+    Config.OptionMatcher,
+    CallbackToFutureAdapter.Resolver,
+    RemoteFutureOperation,
+    SynchronizationGuard.CriticalSection,
+    ListenerSet.IterationFinishedEvent,
+    ListenerSet.Event,
+    DefaultTrackSelector.TrackInfo.Factory,
+    Continuation,
+    FirebaseAppLifecycleListener,
+    NestedScrollView.OnScrollChangeListener,
+    Action1 {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer): Any? {
+        return ProcessCameraProvider.c(b as ProcessCameraProvider, completer, s as CameraX)
+    }
+
+    @Throws(RemoteException::class)
+    override fun execute(service: Any?, future: SettableFuture) {
+        // Tags 2 through 9 each select one request type, and any other tag falls to the unregister
+        // call. A wrong tag is therefore not rejected but cast as that request, failing on the
+        // cast.
+        when (a) {
+            2 -> ServiceBackedHealthDataClient.n(b as ServiceBackedHealthDataClient,
+                                            s as RequestProto.RegisterForDataNotificationsRequest,
+                                            service as IHealthDataService,
+                                            future)
+            3 -> ServiceBackedHealthDataClient.r(b as ServiceBackedHealthDataClient,
+                                            s as RequestProto.GetChangesRequest,
+                                            service as IHealthDataService,
+                                            future)
+            4 -> ServiceBackedHealthDataClient.f(b as ServiceBackedHealthDataClient,
+                                            s as DeleteDataRequest,
+                                            service as IHealthDataService,
+                                            future)
+            5 -> ServiceBackedHealthDataClient.l(b as ServiceBackedHealthDataClient,
+                                            s as RequestProto.AggregateDataRequest,
+                                            service as IHealthDataService,
+                                            future)
+            6 -> ServiceBackedHealthDataClient.h(b as ServiceBackedHealthDataClient,
+                                            s as ReadDataRangeRequest,
+                                            service as IHealthDataService,
+                                            future)
+            7 -> ServiceBackedHealthDataClient.q(b as ServiceBackedHealthDataClient,
+                                            s as DeleteDataRangeRequest,
+                                            service as IHealthDataService,
+                                            future)
+            8 -> ServiceBackedHealthDataClient.i(b as ServiceBackedHealthDataClient,
+                                            s as ReadDataRequest,
+                                            service as IHealthDataService,
+                                            future)
+            9 -> ServiceBackedHealthDataClient.p(b as ServiceBackedHealthDataClient,
+                                            s as RequestProto.GetChangesTokenRequest,
+                                            service as IHealthDataService,
+                                            future)
+            else -> ServiceBackedHealthDataClient.j(b as ServiceBackedHealthDataClient,
+                                            s as RequestProto.UnregisterFromDataNotificationsRequest,
+                                            service as IHealthDataService,
+                                            future)
+        }
+    }
+
+    override fun execute(): Any? {
+        // Tag 11 hands the events to uploader.c.l. Every other tag treats s as a map of dropped
+        // counts.
+        when (a) {
+            11 -> {
+                val uploader = b as Uploader
+                val events = s as Iterable<*>
+                uploader.c.l(events)
+                return null
+            }
+            else -> {
+                val uploader = b as Uploader
+                val droppedCounts = s as Map<*, *>
+                for (entry in droppedCounts.entries) {
+                    // Each dropped count must be an Int and each key a String, or the cast throws.
+                    // Every entry is reported with the same INVALID_PAYLOD reason.
+                    val count = (entry.value as Int).toLong()
+                    val reason = LogEventDropped.Reason.INVALID_PAYLOD
+                    val logSource = entry.key as String
+                    uploader.i.e(count, reason, logSource)
+                }
+                return null
+            }
+        }
+    }
+
+    /**
+     * The listener gets the event flags combined with collector.y, for the player in s.
+     */
+    override fun C(listener: Any?, flags: FlagSet) {
+        val collector = b as DefaultAnalyticsCollector
+        val player = s as Player
+        (listener as AnalyticsListener).onEvents(player, AnalyticsListener.Events(flags, collector.y))
+    }
+
+    override fun a(rendererIndex: Int,
+                   trackGroup: TrackGroup,
+                   formatSupports: IntArray): List<*> {
+        // Tag 22 expects s to be a String. Any other tag expects an IntArray.
+        return when (a) {
+            22 -> DefaultTrackSelector.d(b as DefaultTrackSelector.Parameters,
+                                         s as String,
+                                         rendererIndex,
+                                         trackGroup,
+                                         formatSupports)
+            else -> DefaultTrackSelector.c(b as DefaultTrackSelector.Parameters,
+                                           s as IntArray,
+                                           rendererIndex,
+                                           trackGroup,
+                                           formatSupports)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun call(value: Any?) {
+        // Tags 0 to 3 have their own branches. Any other tag expects s to be a no-argument
+        // function and ignores value.
+        when (a) {
+            0 -> {
+                val action = b as Action1
+                val requester = s as PermissionRequester
+                val result = value as PermissionResult?
+                action.call(result)
+                // Subscriptions are cleared only after the result has been delivered to the
+                // action.
+                requester.subscriptions.clear()
+            }
+            1 -> {
+                val dialog = b as Dialog?
+                val presenter = s as CheckInBarcodesPresenter
+                // The dialog may be null; when present, it is closed before the barcodes reload.
+                dialog?.dismiss()
+                presenter.reloadBarcodes()
+            }
+            2 -> {
+                // The connection callback is an inner class of this activity, so both refer to the same screen.
+                val activity = s as ClubFinderActivity
+                val club = value as Club?
+                if (club != null) {
+                    // isCameraIdle is cleared before the camera moves and set again 800 ms later.
+                    // This keeps camera-idle handling off during the move.
+                    val clusterManager = activity.clubClusterManager!!
+                    clusterManager.isCameraIdle = false
+                    // A club without coordinates makes the !! throw.
+                    val coordinates = club.getCoordinates()!!
+                    val latitude = coordinates.first.toDouble()
+                    val longitude = coordinates.second.toDouble()
+                    val latLng = LatLng(latitude, longitude)
+                    val builder = CameraPosition.Builder()
+                    builder.a = latLng
+                    builder.b = ClubFinderActivity.CLUB_ZOOM_LEVEL
+                    val position = builder.a()
+                    val map: GoogleMap = activity.googleMap
+                    map.c(CameraUpdateFactory.a(position))
+                    // The no-argument Handler posts to the calling thread's looper, so this branch
+                    // must run on a looper thread.
+                    val handler = Handler()
+                    handler.postDelayed(Runnable {
+                        // The safe call lets the delayed task do nothing if clubClusterManager has
+                        // been cleared in the meantime.
+                        activity.clubClusterManager?.isCameraIdle = true
+                    }, 800L)
+                } else {
+                    // No club known: show a fixed default area.
+                    val latLng = LatLng(48.85341, 2.3488)
+                    val map: GoogleMap = activity.googleMap
+                    val update: CameraUpdate
+                    try {
+                        // A RemoteException from building the update is rethrown as the unchecked
+                        // RuntimeRemoteException.
+                        val wrapper: IObjectWrapper = CameraUpdateFactory.b().A2(latLng, 4.0f)
+                        update = CameraUpdate(wrapper)
+                    } catch (exception: RemoteException) {
+                        throw RuntimeRemoteException(exception)
+                    }
+                    map.j(update)
+                }
+            }
+            3 -> {
+                val presenter = b as TrainingDetailsPresenter
+                val activityItems = s as List<ActivityDiaryDayItem>
+                val activityInfoList = value as List<ActivityInfo>
+                var weightCalculated = false
+                for (info in activityInfoList) {
+                    // info.activity must be non-null here, or the !! throws. An activity with no
+                    // matching diary item is skipped.
+                    val item = activityItems.firstOrNull { it.activityLocalId == info.activity!!.localId }
+                    val strengthSets = item?.editableData?.strengthSets
+                    // Sets are paired by position. Diary sets beyond the calculated list are left
+                    // as they are, because getOrNull yields null for them.
+                    strengthSets?.forEachIndexed { index, set ->
+                        val calculatedSet: StrengthSet? = info.activity?.strengthSets?.getOrNull(index)
+                        if (calculatedSet != null) {
+                            val weight: Weight? = calculatedSet.weight
+                            // Only a positive calculated weight replaces the entered one, so zero
+                            // or missing weights never overwrite user input.
+                            if (weight != null && weight.value > 0.0f) {
+                                set.weight = weight
+                                weightCalculated = true
+                            }
+                        }
+                    }
+                }
+                // The message and the screen refresh happen once, and only if at least one weight
+                // was copied.
+                if (weightCalculated) {
+                    presenter.showMessage(presenter.getResourceRetriever().getContext()
+                        .getString(velrato.android.virtuagym.pro.fitnessparksuperclub.R.string.weight_calculated_explanation))
+                    presenter.activityItems = activityItems.toMutableList()
+                    presenter.onActivityItemsUpdated(presenter.activityItems)
+                    presenter.view.showActivityItems(presenter.activityItems)
+                }
+            }
+            else -> {
+                val updatePlanDefinition = s as () -> Unit
+                updatePlanDefinition.invoke()
+            }
+        }
+    }
+
+    /**
+     * Tags 24 and 25 use a ConfigFetchHandler. Any other tag expects a ConfigRealtimeHttpClient
+     * and a connection task.
+     */
+    override fun d(task: Task): Any? {
+        return when (a) {
+            24 -> {
+                val fetchHandler = b as ConfigFetchHandler
+                val customHeaders = s as Map<*, *>
+                // The first argument is fixed at 0L for this callback.
+                fetchHandler.c(0L, task, customHeaders)
+            }
+            25 -> {
+                val fetchHandler = b as ConfigFetchHandler
+                val fetchTime = s as Date
+                // When task.p() is true, status -1 is stored together with the fetch time. A
+                // throttling exception stores 2, and any other exception stores 1. With no
+                // exception, the stored status is left unchanged.
+                if (task.p()) {
+                    val metadataClient: ConfigMetadataClient = fetchHandler.h
+                    // Writes go through metadataClient.b, so status and time are never interleaved
+                    // with other writers using that lock.
+                    synchronized(metadataClient.b) {
+                        metadataClient.a.edit().putInt("last_fetch_status", -1)
+                            .putLong("last_fetch_time_in_millis", fetchTime.time).apply()
+                    }
+                } else {
+                    val exception = task.k()
+                    if (exception != null) {
+                        if (exception is FirebaseRemoteConfigFetchThrottledException) {
+                            val metadataClient: ConfigMetadataClient = fetchHandler.h
+                            synchronized(metadataClient.b) {
+                                metadataClient.a.edit().putInt("last_fetch_status", 2).apply()
+                            }
+                        } else {
+                            val metadataClient: ConfigMetadataClient = fetchHandler.h
+                            synchronized(metadataClient.b) {
+                                metadataClient.a.edit().putInt("last_fetch_status", 1).apply()
+                            }
+                        }
+                    }
+                }
+                // The same task is returned, so later continuations see the fetch result
+                // unchanged.
+                task
+            }
+            else -> {
+                val client = b as ConfigRealtimeHttpClient
+                val connectionTask = s as Task
+                var connection: HttpURLConnection? = null
+                var responseCode: Int? = null
+                try {
+                    // Turning the failure into an IOException sends it down the same cleanup path
+                    // as a read error, with responseCode still null.
+                    if (!connectionTask.p()) {
+                        throw IOException(connectionTask.k())
+                    }
+                    // client.b stays true only while this attempt holds a connection. The finally
+                    // block clears it under the same lock.
+                    synchronized(client) {
+                        client.b = true
+                    }
+                    connection = connectionTask.l() as HttpURLConnection
+                    responseCode = connection.responseCode
+                    // Only a 200 response sets client.c back to 8 and calls client.o.d with 0.
+                    // Other codes leave both untouched.
+                    if (responseCode == 200) {
+                        synchronized(client) {
+                            client.c = 8
+                        }
+                        client.o.d(0, ConfigMetadataClient.f)
+                        val autoFetch: ConfigAutoFetch = client.i(connection)
+                        val autoFetchConnection = autoFetch.b
+                        if (autoFetchConnection != null) {
+                            // A read error on the auto-fetch stream is ignored, and the outer
+                            // handling still runs. The auto-fetch connection is disconnected
+                            // whether or not reading succeeded.
+                            try {
+                                val inputStream: InputStream = autoFetchConnection.inputStream
+                                autoFetch.b(inputStream)
+                                inputStream.close()
+                            } catch (ignored: IOException) {
+                            } finally {
+                                autoFetchConnection.disconnect()
+                            }
+                        }
+                    }
+                } catch (ignored: IOException) {
+                } finally {
+                    ConfigRealtimeHttpClient.b(connection)
+                    synchronized(client) {
+                        client.b = false
+                    }
+                    // A missing response code counts as retryable, as does any code
+                    // ConfigRealtimeHttpClient.c accepts. This covers a connection task that
+                    // failed before any response. Retryable outcomes schedule another attempt via
+                    // client.j, stamped with the current time.
+                    val retryable = responseCode == null || ConfigRealtimeHttpClient.c(responseCode)
+                    if (retryable) {
+                        client.j(Date(System.currentTimeMillis()))
+                    }
+                    // A code that is neither retryable nor 200 is passed to client.f as a
+                    // FirebaseRemoteConfigServerException instead of being retried. Every other
+                    // outcome, including success, ends in client.g.
+                    if (!retryable && responseCode != 200) {
+                        val message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
+                                                    responseCode)
+                        // For 403 the message is the server's error stream body. Other codes get
+                        // the fixed text with the status code filled in.
+                        val errorMessage = if (responseCode == 403)
+                            ConfigRealtimeHttpClient.e(connection!!.errorStream) else message
+                        client.f(FirebaseRemoteConfigServerException(responseCode!!, errorMessage, 0))
+                    } else {
+                        client.g()
+                    }
+                }
+                // The result is always a completed task holding null, whatever the connection
+                // outcome was. Errors are reported through client.f, not through this task.
+                Tasks.f(null)
+            }
+        }
+    }
+
+    override fun invoke(listener: Any?) {
+        // Every tag passes b as the event time. Tags not listed from 14 to 20 expect s to be a cue
+        // list.
+        when (a) {
+            14 -> {
+                val eventTime = b as AnalyticsListener.EventTime
+                val metadata = s as Metadata
+                (listener as AnalyticsListener).onMetadata(eventTime, metadata)
+            }
+            15 -> {
+                val eventTime = b as AnalyticsListener.EventTime
+                val deviceInfo = s as DeviceInfo
+                (listener as AnalyticsListener).onDeviceInfoChanged(eventTime, deviceInfo)
+            }
+            16 -> {
+                val eventTime = b as AnalyticsListener.EventTime
+                val parameters = s as TrackSelectionParameters
+                (listener as AnalyticsListener).onTrackSelectionParametersChanged(eventTime, parameters)
+            }
+            17 -> {
+                val eventTime = b as AnalyticsListener.EventTime
+                val tracksInfo = s as TracksInfo
+                (listener as AnalyticsListener).onTracksInfoChanged(eventTime, tracksInfo)
+            }
+            18 -> {
+                val eventTime = b as AnalyticsListener.EventTime
+                val videoSize = s as VideoSize
+                val analyticsListener = listener as AnalyticsListener
+                analyticsListener.onVideoSizeChanged(eventTime, videoSize)
+                // Both overloads receive the event: first the VideoSize one, then the one taking
+                // its four fields separately.
+                analyticsListener.onVideoSizeChanged(eventTime, videoSize.a, videoSize.b, videoSize.s, videoSize.x)
+            }
+            19 -> {
+                val eventTime = b as AnalyticsListener.EventTime
+                val commands = s as Player.Commands
+                (listener as AnalyticsListener).onAvailableCommandsChanged(eventTime, commands)
+            }
+            20 -> {
+                val eventTime = b as AnalyticsListener.EventTime
+                val parameters = s as PlaybackParameters
+                (listener as AnalyticsListener).onPlaybackParametersChanged(eventTime, parameters)
+            }
+            else -> {
+                val eventTime = b as AnalyticsListener.EventTime
+                val cues = s as List<*>
+                (listener as AnalyticsListener).onCues(eventTime, cues)
+            }
+        }
+    }
+
+    override fun onOptionMatched(option: Config.Option): Boolean {
+        return CaptureRequestOptions.Builder.a(b as CaptureRequestOptions.Builder,
+                                               s as Config,
+                                               option)
+    }
+
+    override fun onScrollChange(nestedScrollView: NestedScrollView,
+                                scrollX: Int,
+                                scrollY: Int,
+                                oldScrollX: Int,
+                                oldScrollY: Int) {
+        val view = b as View
+        val scrollView: View = s as NestedScrollView
+        val context: Context = scrollView.context
+        // Elevation depends only on the new vertical offset, and the horizontal and previous
+        // offsets are ignored.
+        UIExtensionsUtils.updateElevationForScroll(context, view, scrollY)
+    }
+}

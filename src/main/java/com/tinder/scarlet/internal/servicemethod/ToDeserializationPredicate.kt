@@ -1,0 +1,12 @@
+package com.tinder.scarlet.internal.servicemethod
+
+import com.tinder.scarlet.WebSocket
+
+import io.reactivex.functions.Predicate
+
+/**
+ * Any item other than WebSocket.Event throws ClassCastException on the cast.
+ */
+internal object ToDeserializationPredicate : Predicate<Any> {
+  override fun test(it: Any): Boolean = (it as WebSocket.Event) is WebSocket.Event.OnMessageReceived
+}

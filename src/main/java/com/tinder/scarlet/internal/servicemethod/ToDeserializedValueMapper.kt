@@ -1,0 +1,13 @@
+package com.tinder.scarlet.internal.servicemethod
+
+import com.tinder.scarlet.Deserialization
+
+import io.reactivex.functions.Function
+
+/**
+ * Must run after ToDeserializedValuePredicate, because a failed Deserialization throws on the
+ * Success cast.
+ */
+internal object ToDeserializedValueMapper : Function<Any, Any?> {
+  override fun apply(it: Any): Any? = (it as Deserialization<*>).let { it as Deserialization.Success<*> }.value
+}

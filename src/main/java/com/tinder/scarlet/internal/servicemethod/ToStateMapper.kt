@@ -1,0 +1,12 @@
+package com.tinder.scarlet.internal.servicemethod
+
+import com.tinder.scarlet.Event
+
+import io.reactivex.functions.Function
+
+/**
+ * Expects only OnStateChange items; other event types fail the cast and throw.
+ */
+internal object ToStateMapper : Function<Any, Any> {
+  override fun apply(it: Any): Any = (it as Event.OnStateChange<*>).state
+}
