@@ -83,13 +83,13 @@ class e(@JvmField val a: Int,
     Continuation,
     FirebaseAppLifecycleListener,
     NestedScrollView.OnScrollChangeListener,
-    Action1 {
+    Action1<Any?> {
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer): Any? {
         return ProcessCameraProvider.c(b as ProcessCameraProvider, completer, s as CameraX)
     }
 
     @Throws(RemoteException::class)
-    override fun execute(service: Any?, future: SettableFuture) {
+    override fun execute(service: Any?, future: SettableFuture<Any?>) {
         // Tags 2 through 9 each select one request type, and any other tag falls to the unregister
         // call. A wrong tag is therefore not rejected but cast as that request, failing on the
         // cast.
@@ -192,7 +192,7 @@ class e(@JvmField val a: Int,
         // function and ignores value.
         when (a) {
             0 -> {
-                val action = b as Action1
+                val action = b as Action1<Any?>
                 val requester = s as PermissionRequester
                 val result = value as PermissionResult?
                 action.call(result)

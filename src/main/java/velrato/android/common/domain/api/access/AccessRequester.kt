@@ -67,7 +67,7 @@ open class AccessRequester @Inject constructor() : ApiRequester(), IAccessReques
         // ConstructAuthenticationResponse as an unsuccessful ApiResponse.
         return getApiClient()
             .executeRequest(request, true)
-            .onErrorReturn(OnErrorResponse())
+            .onErrorReturn { OnErrorResponse().call(it as HttpError) }
             .flatMap(ConstructAuthenticationResponse())
     }
 

@@ -1,0 +1,9 @@
+package velrato.android.common.domain.api.access.limiteddevice
+
+import com.bluelinelabs.logansquare.annotation.JsonField
+import com.bluelinelabs.logansquare.annotation.JsonObject
+
+@JsonObject
+class LimitedDeviceResultJsonModel {
+    @JsonField @JvmField var error: String? = null
+}
