@@ -5,7 +5,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
-// Suspends until the Single gives its value or its error.
 suspend fun <T> Single<T>.await(): T = suspendCoroutine { continuation ->
     subscribe({ continuation.resume(it) }, { continuation.resumeWithException(it) })
 }

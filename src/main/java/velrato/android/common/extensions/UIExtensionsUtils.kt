@@ -7,7 +7,6 @@ object UIExtensionsUtils {
 
     private const val SCROLLED_ELEVATION_DP = 4
 
-    // The view is raised while the content is scrolled and flat at the top.
     fun updateElevationForScroll(context: Context, view: View, scrollY: Int) {
         view.elevation = if (scrollY > 0) SCROLLED_ELEVATION_DP * context.resources.displayMetrics.density else 0f
     }

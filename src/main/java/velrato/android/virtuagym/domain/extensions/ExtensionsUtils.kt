@@ -7,7 +7,6 @@ object ExtensionsUtils {
 
     private const val CONFETTI_PIECES = 24
 
-    // Pieces in the two colours fall from originY.
     fun showConfetti(confetti: ViewGroup, originY: Float, primaryColor: Int, accentColor: Int) {
         confetti.visibility = View.VISIBLE
         for (index in 0 until CONFETTI_PIECES) {

@@ -38,9 +38,11 @@ class AddEditProductDialogTest {
     }
 
     @Test
-    fun emptyPriceClearsTheEarlierPrice() {
+    fun commaIsADecimalSignAndAnEmptyOrLoneSeparatorClearsTheEarlierPrice() {
+        show().save("Shake", "3,999")
         show(Product("Bar", 2f)).save("Bar", "")
-        assertEquals(listOf(Product("Bar", null)), saved)
+        show(Product("Bar", 2f)).save("Bar", ".")
+        assertEquals(listOf(Product("Shake", 4f), Product("Bar", null), Product("Bar", null)), saved)
     }
 
     @Test
