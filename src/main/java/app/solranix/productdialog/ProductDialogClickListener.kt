@@ -26,9 +26,8 @@ class ProductDialogClickListener(
                     val price = dialog.binding.priceInput.text.toString()
                     if (price.isNotEmpty()) {
                         // Round the price to two decimals
-                        val roundedPrice = price.replace(',', '.').toFloatOrNull()
+                        dialog.product.price = price.replace(',', '.').toFloatOrNull()
                             ?.let { (it * 100).roundToInt() / 100f }
-                        dialog.product.price = roundedPrice
                     } else {
                         // An empty field clears any earlier price instead of keeping it.
                         dialog.product.price = null

@@ -30,10 +30,7 @@ class b(
         when (type) {
             0 -> Camera2CameraControl.g(target as Camera2CameraControl, enabled)
             1 -> VideoCapture.c(enabled, target as MediaCodec)
-            2 -> {
-                val eventDispatcher = target as AudioRendererEventListener.EventDispatcher
-                eventDispatcher.b.onSkipSilenceEnabledChanged(enabled)
-            }
+            2 -> (target as AudioRendererEventListener.EventDispatcher).b.onSkipSilenceEnabledChanged(enabled)
             3 -> {
                 val instance = target as ActivityPlayerActivity
                 // Enabled restores normal size; otherwise the view grows to 1.12 times, over 200
@@ -53,9 +50,8 @@ class b(
                     statusLabel.leftImage = R.drawable.ic_warning_triangle
                     statusLabel.show()
                 } else {
-                    val confetti = session.binding.confetti
-                    val originY = session.binding.confettiOrigin.y
-                    ExtensionsUtils.showConfetti(confetti, originY, session.primaryColor.getColor(), session.accentColor.getColor())
+                    ExtensionsUtils.showConfetti(session.binding.confetti, session.binding.confettiOrigin.y,
+                                                 session.primaryColor.getColor(), session.accentColor.getColor())
                 }
                 // These steps run in both cases, after the warning or the confetti.
                 session.binding.sessionWidget.onSessionEnded()

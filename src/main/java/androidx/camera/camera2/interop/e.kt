@@ -1,7 +1,6 @@
 package androidx.camera.camera2.interop
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Handler
 import android.os.RemoteException
 import android.view.View
@@ -34,10 +33,8 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.exoplayer2.video.VideoSize
-import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -138,21 +135,15 @@ class e(@JvmField val a: Int,
         // counts.
         when (a) {
             11 -> {
-                val uploader = b as Uploader
-                val events = s as Iterable<*>
-                uploader.c.l(events)
+                (b as Uploader).c.l(s as Iterable<*>)
                 return null
             }
             else -> {
                 val uploader = b as Uploader
-                val droppedCounts = s as Map<*, *>
-                for (entry in droppedCounts.entries) {
+                for (entry in (s as Map<*, *>).entries) {
                     // Each dropped count must be an Int and each key a String, or the cast throws.
                     // Every entry is reported with the same INVALID_PAYLOD reason.
-                    val count = (entry.value as Int).toLong()
-                    val reason = LogEventDropped.Reason.INVALID_PAYLOD
-                    val logSource = entry.key as String
-                    uploader.i.e(count, reason, logSource)
+                    uploader.i.e((entry.value as Int).toLong(), LogEventDropped.Reason.INVALID_PAYLOD, entry.key as String)
                 }
                 return null
             }
@@ -214,41 +205,32 @@ class e(@JvmField val a: Int,
                 if (club != null) {
                     // isCameraIdle is cleared before the camera moves and set again 800 ms later.
                     // This keeps camera-idle handling off during the move.
-                    val clusterManager = activity.clubClusterManager!!
-                    clusterManager.isCameraIdle = false
+                    activity.clubClusterManager!!.isCameraIdle = false
                     // A club without coordinates makes the !! throw.
                     val coordinates = club.getCoordinates()!!
-                    val latitude = coordinates.first.toDouble()
-                    val longitude = coordinates.second.toDouble()
-                    val latLng = LatLng(latitude, longitude)
+                    val latLng = LatLng(coordinates.first.toDouble(), coordinates.second.toDouble())
                     val builder = CameraPosition.Builder()
                     builder.a = latLng
                     builder.b = ClubFinderActivity.CLUB_ZOOM_LEVEL
-                    val position = builder.a()
-                    val map: GoogleMap = activity.googleMap
-                    map.c(CameraUpdateFactory.a(position))
+                    activity.googleMap.c(CameraUpdateFactory.a(builder.a()))
                     // The no-argument Handler posts to the calling thread's looper, so this branch
                     // must run on a looper thread.
-                    val handler = Handler()
-                    handler.postDelayed(Runnable {
+                    Handler().postDelayed({
                         // The safe call lets the delayed task do nothing if clubClusterManager has
                         // been cleared in the meantime.
                         activity.clubClusterManager?.isCameraIdle = true
                     }, 800L)
                 } else {
                     // No club known: show a fixed default area.
-                    val latLng = LatLng(48.85341, 2.3488)
-                    val map: GoogleMap = activity.googleMap
                     val update: CameraUpdate
                     try {
                         // A RemoteException from building the update is rethrown as the unchecked
                         // RuntimeRemoteException.
-                        val wrapper: IObjectWrapper = CameraUpdateFactory.b().A2(latLng, 4.0f)
-                        update = CameraUpdate(wrapper)
+                        update = CameraUpdate(CameraUpdateFactory.b().A2(LatLng(48.85341, 2.3488), 4.0f))
                     } catch (exception: RemoteException) {
                         throw RuntimeRemoteException(exception)
                     }
-                    map.j(update)
+                    activity.googleMap.j(update)
                 }
             }
             3 -> {
@@ -260,10 +242,9 @@ class e(@JvmField val a: Int,
                     // info.activity must be non-null here, or the !! throws. An activity with no
                     // matching diary item is skipped.
                     val item = activityItems.firstOrNull { it.activityLocalId == info.activity!!.localId }
-                    val strengthSets = item?.editableData?.strengthSets
                     // Sets are paired by position. Diary sets beyond the calculated list are left
                     // as they are, because getOrNull yields null for them.
-                    strengthSets?.forEachIndexed { index, set ->
+                    item?.editableData?.strengthSets?.forEachIndexed { index, set ->
                         val calculatedSet: StrengthSet? = info.activity?.strengthSets?.getOrNull(index)
                         if (calculatedSet != null) {
                             val weight: Weight? = calculatedSet.weight
@@ -479,10 +460,8 @@ class e(@JvmField val a: Int,
                                 oldScrollX: Int,
                                 oldScrollY: Int) {
         val view = b as View
-        val scrollView: View = s as NestedScrollView
-        val context: Context = scrollView.context
         // Elevation depends only on the new vertical offset, and the horizontal and previous
         // offsets are ignored.
-        UIExtensionsUtils.updateElevationForScroll(context, view, scrollY)
+        UIExtensionsUtils.updateElevationForScroll((s as NestedScrollView).context, view, scrollY)
     }
 }
