@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera's camera2 interop (not served here): the members that b.kt and e.kt call.
+// Stand-in for androidx.camera's camera2 interop (not served here): the members that ToggleRunnable and SharedCallback call.
 package androidx.camera.camera2.interop
 
 import androidx.camera.core.impl.Config

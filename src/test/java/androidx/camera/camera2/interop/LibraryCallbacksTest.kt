@@ -47,17 +47,17 @@ class LibraryCallbacksTest {
     @Test
     fun cameraVideoAndAudioFollowEnabled() {
         val control = Camera2CameraControl()
-        b(control, true, 0).run()
+        ToggleRunnable(control, true, 0).run()
         assertTrue(control.isActive)
-        b(false, control, 0).run()
+        ToggleRunnable(false, control, 0).run()
         assertFalse(control.isActive)
         val codec = MediaCodec.createEncoderByType("video/avc")
-        b(codec, true, 1).run()
+        ToggleRunnable(codec, true, 1).run()
         assertTrue(VideoCapture.enabled)
         assertSame(codec, VideoCapture.codec)
         val dispatcher = AudioRendererEventListener.EventDispatcher(recorder(AudioRendererEventListener::class.java))
-        b(dispatcher, true, 2).run()
-        b(dispatcher, false, 2).run()
+        ToggleRunnable(dispatcher, true, 2).run()
+        ToggleRunnable(dispatcher, false, 2).run()
         assertEquals(listOf(listOf("onSkipSilenceEnabledChanged", true), listOf("onSkipSilenceEnabledChanged", false)), calls)
     }
 
@@ -66,7 +66,7 @@ class LibraryCallbacksTest {
         val provider = ProcessCameraProvider()
         val cameraX = CameraX()
         val completer = CallbackToFutureAdapter.Completer()
-        e(0, provider, cameraX).attachCompleter(completer)
+        SharedCallback(0, provider, cameraX).attachCompleter(completer)
         assertSame(cameraX, provider.cameraX)
         assertTrue(completer.future.isDone)
     }
@@ -79,7 +79,7 @@ class LibraryCallbacksTest {
             RequestProto.GetChangesTokenRequest(), RequestProto.UnregisterFromDataNotificationsRequest())
         requests.forEachIndexed { index, request ->
             val future = SettableFuture.create<Any?>()
-            e(index + 2, ServiceBackedHealthDataClient(), request).execute(service, future)
+            SharedCallback(index + 2, ServiceBackedHealthDataClient(), request).execute(service, future)
             assertSame(request, future.get())
         }
     }
@@ -87,10 +87,10 @@ class LibraryCallbacksTest {
     @Test
     fun uploaderStoresEventsAndAddsDroppedCounts() {
         val uploader = Uploader()
-        e(11, uploader, listOf("event")).execute()
+        SharedCallback(11, uploader, listOf("event")).execute()
         assertEquals(listOf("event"), uploader.c.events)
-        e(12, uploader, mapOf("a" to 2, "b" to 3)).execute()
-        e(12, uploader, mapOf("a" to 1)).execute()
+        SharedCallback(12, uploader, mapOf("a" to 2, "b" to 3)).execute()
+        SharedCallback(12, uploader, mapOf("a" to 1)).execute()
         assertEquals(mapOf(("a" to INVALID_PAYLOD) to 3L, ("b" to INVALID_PAYLOD) to 3L), uploader.i.dropped)
     }
 
@@ -100,14 +100,14 @@ class LibraryCallbacksTest {
         val collector = DefaultAnalyticsCollector()
         val player = object : Player {}
         val flags = FlagSet()
-        e(13, collector, player).C(listener, flags)
+        SharedCallback(13, collector, player).C(listener, flags)
         val events = calls.removeAt(0)[2] as AnalyticsListener.Events
         assertSame(flags, events.flags)
         assertSame(collector.y, events.eventTimes)
         val time = AnalyticsListener.EventTime()
         val values = listOf(Metadata(), DeviceInfo(), TrackSelectionParameters(), TracksInfo(), VideoSize(640, 480, 90, 1.5f),
             Player.Commands(), PlaybackParameters(), listOf("cue"))
-        values.forEachIndexed { index, value -> e(14 + index, time, value).invoke(listener) }
+        values.forEachIndexed { index, value -> SharedCallback(14 + index, time, value).invoke(listener) }
         assertEquals(listOf("onMetadata", "onDeviceInfoChanged", "onTrackSelectionParametersChanged", "onTracksInfoChanged", "onVideoSizeChanged",
             "onVideoSizeChanged", "onAvailableCommandsChanged", "onPlaybackParametersChanged", "onCues"), calls.map { it[0] })
         assertEquals(listOf(time, 640, 480, 90, 1.5f), calls.removeAt(5).drop(1))
@@ -118,11 +118,11 @@ class LibraryCallbacksTest {
     fun trackSelectorBuildsTheTrackInfosOfTheGroup() {
         val parameters = DefaultTrackSelector.Parameters()
         val group = TrackGroup()
-        val byLanguage = e(22, parameters, "de").a(1, group, intArrayOf(4, 3)).map { it as DefaultTrackSelector.TrackInfo }
+        val byLanguage = SharedCallback(22, parameters, "de").a(1, group, intArrayOf(4, 3)).map { it as DefaultTrackSelector.TrackInfo }
         assertEquals(listOf(4, 3), byLanguage.map { it.formatSupport })
         assertEquals("de", byLanguage[1].preference)
         val viewport = intArrayOf(1920, 1080)
-        val byViewport = e(23, parameters, viewport).a(2, group, intArrayOf(4)).single() as DefaultTrackSelector.TrackInfo
+        val byViewport = SharedCallback(23, parameters, viewport).a(2, group, intArrayOf(4)).single() as DefaultTrackSelector.TrackInfo
         assertSame(viewport, byViewport.preference)
         assertEquals(2, byViewport.rendererIndex)
     }
@@ -133,7 +133,7 @@ class LibraryCallbacksTest {
         val config = Config()
         config.options[option] = 400
         val builder = CaptureRequestOptions.Builder()
-        assertTrue(e(0, builder, config).onOptionMatched(option))
+        assertTrue(SharedCallback(0, builder, config).onOptionMatched(option))
         assertEquals(400, builder.options[option])
     }
 
@@ -142,14 +142,14 @@ class LibraryCallbacksTest {
         val handler = ConfigFetchHandler(metadata)
         val headers = mapOf("h" to "v")
         val fetched = Tasks.f("fetched")
-        assertEquals(Triple(0L, fetched, headers), (e(24, handler, headers).d(fetched) as Task).l())
+        assertEquals(Triple(0L, fetched, headers), (SharedCallback(24, handler, headers).d(fetched) as Task).l())
         val success = Tasks.f(null)
-        assertSame(success, e(25, handler, Date(1234)).d(success))
+        assertSame(success, SharedCallback(25, handler, Date(1234)).d(success))
         assertEquals(-1, metadata.a.getInt("last_fetch_status", 0))
         assertEquals(1234L, metadata.a.getLong("last_fetch_time_in_millis", 0))
-        e(25, handler, Date()).d(Task(null, FirebaseRemoteConfigFetchThrottledException()))
+        SharedCallback(25, handler, Date()).d(Task(null, FirebaseRemoteConfigFetchThrottledException()))
         assertEquals(2, metadata.a.getInt("last_fetch_status", 0))
-        e(25, handler, Date()).d(Task(null, IOException()))
+        SharedCallback(25, handler, Date()).d(Task(null, IOException()))
         assertEquals(1, metadata.a.getInt("last_fetch_status", 0))
     }
 
@@ -168,7 +168,7 @@ class LibraryCallbacksTest {
     }
 
     private fun connect(connectionTask: Task) = ConfigRealtimeHttpClient(metadata).also {
-        assertNull((e(26, it, connectionTask).d(Tasks.f(null)) as Task).l())
+        assertNull((SharedCallback(26, it, connectionTask).d(Tasks.f(null)) as Task).l())
         assertFalse(it.b)
     }
 

@@ -2,7 +2,7 @@ package velrato.android.common.presentation.permission
 
 import android.app.Activity
 import android.content.pm.PackageManager
-import androidx.camera.camera2.interop.e
+import androidx.camera.camera2.interop.SharedCallback
 import rx.functions.Action1
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
@@ -14,7 +14,7 @@ class PermissionRequester(private val activity: Activity) {
     private val results = PublishSubject.create<PermissionResult>()
 
     fun request(permission: String, action: Action1<PermissionResult?>) {
-        subscriptions.add(results.subscribe(e(0, action, this)))
+        subscriptions.add(results.subscribe(SharedCallback(0, action, this)))
         activity.requestPermissions(arrayOf(permission), 0)
     }
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Looper
 import android.view.View
-import androidx.camera.camera2.interop.e
+import androidx.camera.camera2.interop.SharedCallback
 import androidx.core.widget.NestedScrollView
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -80,7 +80,7 @@ class AppCallbacksTest {
     @Test
     fun otherTagsRunThePlanUpdate() {
         var updated = false
-        e(4, null, { updated = true }).call(null)
+        SharedCallback(4, null, { updated = true }).call(null)
         assertTrue(updated)
     }
 
@@ -88,7 +88,7 @@ class AppCallbacksTest {
     fun scrolledContentRaisesTheViewAndTheTopLaysItFlat() {
         val scrollView = NestedScrollView(context)
         val view = View(context)
-        val listener = e(0, view, scrollView)
+        val listener = SharedCallback(0, view, scrollView)
         listener.onScrollChange(scrollView, 0, 12, 0, 0)
         assertTrue(view.elevation > 0)
         listener.onScrollChange(scrollView, 0, 0, 0, 12)

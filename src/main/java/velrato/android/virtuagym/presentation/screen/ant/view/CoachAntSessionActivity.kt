@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Toolbar
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.interop.b
+import androidx.camera.camera2.interop.ToggleRunnable
 import velrato.android.virtuagym.pro.fitnessparksuperclub.databinding.ActivityCoachAntSessionBinding
 
 class CoachAntSessionActivity : AppCompatActivity() {
@@ -34,7 +34,7 @@ class CoachAntSessionActivity : AppCompatActivity() {
     }
 
     fun onSessionEnded(socketDisconnected: Boolean) {
-        binding.root.post(b(this, socketDisconnected, 4))
+        binding.root.post(ToggleRunnable(this, socketDisconnected, 4))
     }
 }
 

@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.activity.player.view
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.camera.camera2.interop.b
+import androidx.camera.camera2.interop.ToggleRunnable
 import velrato.android.virtuagym.pro.fitnessparksuperclub.databinding.ActivityPlayerBinding
 
 class ActivityPlayerActivity : Activity() {
@@ -16,6 +16,6 @@ class ActivityPlayerActivity : Activity() {
     }
 
     fun showEnabled(enabled: Boolean) {
-        binding.animatedView.post(b(this, enabled, 3))
+        binding.animatedView.post(ToggleRunnable(this, enabled, 3))
     }
 }

@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.checkinbarcode.show.presenter
 
 import android.app.Dialog
-import androidx.camera.camera2.interop.e
+import androidx.camera.camera2.interop.SharedCallback
 import rx.Single
 
 class CheckInBarcodesPresenter(
@@ -11,7 +11,7 @@ class CheckInBarcodesPresenter(
 
     // When a dialog's action completes, the dialog closes and the barcodes reload.
     fun onDialogAction(dialog: Dialog?, action: Single<*>) {
-        action.subscribe(e(1, dialog, this))
+        action.subscribe(SharedCallback(1, dialog, this))
     }
 
     fun reloadBarcodes() {

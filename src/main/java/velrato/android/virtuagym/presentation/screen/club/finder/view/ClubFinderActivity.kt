@@ -2,7 +2,7 @@ package velrato.android.virtuagym.presentation.screen.club.finder.view
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.camera.camera2.interop.e
+import androidx.camera.camera2.interop.SharedCallback
 import com.google.android.gms.maps.GoogleMap
 import rx.Observable
 import velrato.android.common.domain.model.club.Club
@@ -22,7 +22,7 @@ class ClubFinderActivity : Activity() {
     // Once connected, the map shows the screen's club.
     inner class ConnectionCallback {
         fun onConnected() {
-            Observable.just(intent.getSerializableExtra(EXTRA_CLUB) as Club?).subscribe(e(2, this, this@ClubFinderActivity))
+            Observable.just(intent.getSerializableExtra(EXTRA_CLUB) as Club?).subscribe(SharedCallback(2, this, this@ClubFinderActivity))
         }
     }
 

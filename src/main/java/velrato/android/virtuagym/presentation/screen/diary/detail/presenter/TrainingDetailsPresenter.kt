@@ -1,7 +1,7 @@
 package velrato.android.virtuagym.presentation.screen.diary.detail.presenter
 
 import android.widget.Toast
-import androidx.camera.camera2.interop.e
+import androidx.camera.camera2.interop.SharedCallback
 import rx.Single
 import velrato.android.activity_core.domain.model.activityinfo.ActivityInfo
 import velrato.android.common.presentation.resource.ResourceRetriever
@@ -15,7 +15,7 @@ class TrainingDetailsPresenter(val view: TrainingDetailsActivity, private val re
     fun getResourceRetriever() = resourceRetriever
 
     fun onActivityInfosCalculated(activityInfos: Single<List<ActivityInfo>>) {
-        activityInfos.subscribe(e(3, this, activityItems))
+        activityInfos.subscribe(SharedCallback(3, this, activityItems))
     }
 
     fun selectAll(selected: Boolean) {

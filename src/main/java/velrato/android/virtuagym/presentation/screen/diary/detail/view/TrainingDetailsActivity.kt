@@ -3,7 +3,7 @@ package velrato.android.virtuagym.presentation.screen.diary.detail.view
 import android.app.Activity
 import android.os.Bundle
 import android.widget.ArrayAdapter
-import androidx.camera.camera2.interop.b
+import androidx.camera.camera2.interop.ToggleRunnable
 import velrato.android.common.presentation.resource.ResourceRetriever
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.model.ActivityDiaryDayItem
 import velrato.android.ui.activity.presentation.screen.activity.diary.day.view.list.CheckedChangeListener
@@ -28,6 +28,6 @@ class TrainingDetailsActivity : Activity() {
     }
 
     fun showAllSelected(allSelected: Boolean) {
-        binding.root.post(b(this, allSelected, 5))
+        binding.root.post(ToggleRunnable(this, allSelected, 5))
     }
 }

@@ -66,10 +66,10 @@ import java.net.HttpURLConnection
 import java.util.Date
 import rx.functions.Action1
 
-// Shared callback object: [a] selects which callback runs and what [b] and [s] hold.
-class e(@JvmField val a: Int,
-        @JvmField val b: Any?,
-        @JvmField val s: Any?) :
+// Shared callback object: [tag] selects which callback runs and what [first] and [second] hold.
+class SharedCallback(@JvmField val tag: Int,
+                     @JvmField val first: Any?,
+                     @JvmField val second: Any?) :
     Config.OptionMatcher,
     CallbackToFutureAdapter.Resolver,
     RemoteFutureOperation,
@@ -82,7 +82,7 @@ class e(@JvmField val a: Int,
     NestedScrollView.OnScrollChangeListener,
     Action1<Any?> {
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer): Any? {
-        return ProcessCameraProvider.c(b as ProcessCameraProvider, completer, s as CameraX)
+        return ProcessCameraProvider.c(first as ProcessCameraProvider, completer, second as CameraX)
     }
 
     @Throws(RemoteException::class)
@@ -90,57 +90,57 @@ class e(@JvmField val a: Int,
         // Tags 2 through 9 each select one request type, and any other tag falls to the unregister
         // call. A wrong tag is therefore not rejected but cast as that request, failing on the
         // cast.
-        when (a) {
-            2 -> ServiceBackedHealthDataClient.n(b as ServiceBackedHealthDataClient,
-                                            s as RequestProto.RegisterForDataNotificationsRequest,
+        when (tag) {
+            2 -> ServiceBackedHealthDataClient.n(first as ServiceBackedHealthDataClient,
+                                            second as RequestProto.RegisterForDataNotificationsRequest,
                                             service as IHealthDataService,
                                             future)
-            3 -> ServiceBackedHealthDataClient.r(b as ServiceBackedHealthDataClient,
-                                            s as RequestProto.GetChangesRequest,
+            3 -> ServiceBackedHealthDataClient.r(first as ServiceBackedHealthDataClient,
+                                            second as RequestProto.GetChangesRequest,
                                             service as IHealthDataService,
                                             future)
-            4 -> ServiceBackedHealthDataClient.f(b as ServiceBackedHealthDataClient,
-                                            s as DeleteDataRequest,
+            4 -> ServiceBackedHealthDataClient.f(first as ServiceBackedHealthDataClient,
+                                            second as DeleteDataRequest,
                                             service as IHealthDataService,
                                             future)
-            5 -> ServiceBackedHealthDataClient.l(b as ServiceBackedHealthDataClient,
-                                            s as RequestProto.AggregateDataRequest,
+            5 -> ServiceBackedHealthDataClient.l(first as ServiceBackedHealthDataClient,
+                                            second as RequestProto.AggregateDataRequest,
                                             service as IHealthDataService,
                                             future)
-            6 -> ServiceBackedHealthDataClient.h(b as ServiceBackedHealthDataClient,
-                                            s as ReadDataRangeRequest,
+            6 -> ServiceBackedHealthDataClient.h(first as ServiceBackedHealthDataClient,
+                                            second as ReadDataRangeRequest,
                                             service as IHealthDataService,
                                             future)
-            7 -> ServiceBackedHealthDataClient.q(b as ServiceBackedHealthDataClient,
-                                            s as DeleteDataRangeRequest,
+            7 -> ServiceBackedHealthDataClient.q(first as ServiceBackedHealthDataClient,
+                                            second as DeleteDataRangeRequest,
                                             service as IHealthDataService,
                                             future)
-            8 -> ServiceBackedHealthDataClient.i(b as ServiceBackedHealthDataClient,
-                                            s as ReadDataRequest,
+            8 -> ServiceBackedHealthDataClient.i(first as ServiceBackedHealthDataClient,
+                                            second as ReadDataRequest,
                                             service as IHealthDataService,
                                             future)
-            9 -> ServiceBackedHealthDataClient.p(b as ServiceBackedHealthDataClient,
-                                            s as RequestProto.GetChangesTokenRequest,
+            9 -> ServiceBackedHealthDataClient.p(first as ServiceBackedHealthDataClient,
+                                            second as RequestProto.GetChangesTokenRequest,
                                             service as IHealthDataService,
                                             future)
-            else -> ServiceBackedHealthDataClient.j(b as ServiceBackedHealthDataClient,
-                                            s as RequestProto.UnregisterFromDataNotificationsRequest,
+            else -> ServiceBackedHealthDataClient.j(first as ServiceBackedHealthDataClient,
+                                            second as RequestProto.UnregisterFromDataNotificationsRequest,
                                             service as IHealthDataService,
                                             future)
         }
     }
 
     override fun execute(): Any? {
-        // Tag 11 hands the events to uploader.c.l. Every other tag treats s as a map of dropped
-        // counts.
-        when (a) {
+        // Tag 11 hands the events to uploader.c.l. Every other tag treats second as a map of
+        // dropped counts.
+        when (tag) {
             11 -> {
-                (b as Uploader).c.l(s as Iterable<*>)
+                (first as Uploader).c.l(second as Iterable<*>)
                 return null
             }
             else -> {
-                val uploader = b as Uploader
-                for (entry in (s as Map<*, *>).entries) {
+                val uploader = first as Uploader
+                for (entry in (second as Map<*, *>).entries) {
                     // Each dropped count must be an Int and each key a String, or the cast throws.
                     // Every entry is reported with the same INVALID_PAYLOD reason.
                     uploader.i.e((entry.value as Int).toLong(), LogEventDropped.Reason.INVALID_PAYLOD, entry.key as String)
@@ -151,26 +151,26 @@ class e(@JvmField val a: Int,
     }
 
     /**
-     * The listener gets the event flags combined with collector.y, for the player in s.
+     * The listener gets the event flags combined with collector.y, for the player in second.
      */
     override fun C(listener: Any?, flags: FlagSet) {
-        val collector = b as DefaultAnalyticsCollector
-        val player = s as Player
+        val collector = first as DefaultAnalyticsCollector
+        val player = second as Player
         (listener as AnalyticsListener).onEvents(player, AnalyticsListener.Events(flags, collector.y))
     }
 
     override fun a(rendererIndex: Int,
                    trackGroup: TrackGroup,
                    formatSupports: IntArray): List<*> {
-        // Tag 22 expects s to be a String. Any other tag expects an IntArray.
-        return when (a) {
-            22 -> DefaultTrackSelector.d(b as DefaultTrackSelector.Parameters,
-                                         s as String,
+        // Tag 22 expects second to be a String. Any other tag expects an IntArray.
+        return when (tag) {
+            22 -> DefaultTrackSelector.d(first as DefaultTrackSelector.Parameters,
+                                         second as String,
                                          rendererIndex,
                                          trackGroup,
                                          formatSupports)
-            else -> DefaultTrackSelector.c(b as DefaultTrackSelector.Parameters,
-                                           s as IntArray,
+            else -> DefaultTrackSelector.c(first as DefaultTrackSelector.Parameters,
+                                           second as IntArray,
                                            rendererIndex,
                                            trackGroup,
                                            formatSupports)
@@ -179,12 +179,12 @@ class e(@JvmField val a: Int,
 
     @Suppress("UNCHECKED_CAST")
     override fun call(value: Any?) {
-        // Tags 0 to 3 have their own branches. Any other tag expects s to be a no-argument
-        // function and ignores value.
-        when (a) {
+        // Tags 0 to 3 have their own branches. Any other tag expects second to be a
+        // no-argument function and ignores value.
+        when (tag) {
             0 -> {
-                val action = b as Action1<Any?>
-                val requester = s as PermissionRequester
+                val action = first as Action1<Any?>
+                val requester = second as PermissionRequester
                 val result = value as PermissionResult?
                 action.call(result)
                 // Subscriptions are cleared only after the result has been delivered to the
@@ -192,15 +192,15 @@ class e(@JvmField val a: Int,
                 requester.subscriptions.clear()
             }
             1 -> {
-                val dialog = b as Dialog?
-                val presenter = s as CheckInBarcodesPresenter
+                val dialog = first as Dialog?
+                val presenter = second as CheckInBarcodesPresenter
                 // The dialog may be null; when present, it is closed before the barcodes reload.
                 dialog?.dismiss()
                 presenter.reloadBarcodes()
             }
             2 -> {
                 // The connection callback is an inner class of this activity, so both refer to the same screen.
-                val activity = s as ClubFinderActivity
+                val activity = second as ClubFinderActivity
                 val club = value as Club?
                 if (club != null) {
                     // isCameraIdle is cleared before the camera moves and set again 800 ms later.
@@ -234,8 +234,8 @@ class e(@JvmField val a: Int,
                 }
             }
             3 -> {
-                val presenter = b as TrainingDetailsPresenter
-                val activityItems = s as List<ActivityDiaryDayItem>
+                val presenter = first as TrainingDetailsPresenter
+                val activityItems = second as List<ActivityDiaryDayItem>
                 val activityInfoList = value as List<ActivityInfo>
                 var weightCalculated = false
                 for (info in activityInfoList) {
@@ -268,7 +268,7 @@ class e(@JvmField val a: Int,
                 }
             }
             else -> {
-                val updatePlanDefinition = s as () -> Unit
+                val updatePlanDefinition = second as () -> Unit
                 updatePlanDefinition.invoke()
             }
         }
@@ -279,16 +279,16 @@ class e(@JvmField val a: Int,
      * and a connection task.
      */
     override fun d(task: Task): Any? {
-        return when (a) {
+        return when (tag) {
             24 -> {
-                val fetchHandler = b as ConfigFetchHandler
-                val customHeaders = s as Map<*, *>
+                val fetchHandler = first as ConfigFetchHandler
+                val customHeaders = second as Map<*, *>
                 // The first argument is fixed at 0L for this callback.
                 fetchHandler.c(0L, task, customHeaders)
             }
             25 -> {
-                val fetchHandler = b as ConfigFetchHandler
-                val fetchTime = s as Date
+                val fetchHandler = first as ConfigFetchHandler
+                val fetchTime = second as Date
                 // When task.p() is true, status -1 is stored together with the fetch time. A
                 // throttling exception stores 2, and any other exception stores 1. With no
                 // exception, the stored status is left unchanged.
@@ -321,8 +321,8 @@ class e(@JvmField val a: Int,
                 task
             }
             else -> {
-                val client = b as ConfigRealtimeHttpClient
-                val connectionTask = s as Task
+                val client = first as ConfigRealtimeHttpClient
+                val connectionTask = second as Task
                 var connection: HttpURLConnection? = null
                 var responseCode: Int? = null
                 try {
@@ -398,32 +398,32 @@ class e(@JvmField val a: Int,
     }
 
     override fun invoke(listener: Any?) {
-        // Every tag passes b as the event time. Tags not listed from 14 to 20 expect s to be a cue
-        // list.
-        when (a) {
+        // Every tag passes first as the event time. Tags not listed from 14 to 20 expect second to
+        // be a cue list.
+        when (tag) {
             14 -> {
-                val eventTime = b as AnalyticsListener.EventTime
-                val metadata = s as Metadata
+                val eventTime = first as AnalyticsListener.EventTime
+                val metadata = second as Metadata
                 (listener as AnalyticsListener).onMetadata(eventTime, metadata)
             }
             15 -> {
-                val eventTime = b as AnalyticsListener.EventTime
-                val deviceInfo = s as DeviceInfo
+                val eventTime = first as AnalyticsListener.EventTime
+                val deviceInfo = second as DeviceInfo
                 (listener as AnalyticsListener).onDeviceInfoChanged(eventTime, deviceInfo)
             }
             16 -> {
-                val eventTime = b as AnalyticsListener.EventTime
-                val parameters = s as TrackSelectionParameters
+                val eventTime = first as AnalyticsListener.EventTime
+                val parameters = second as TrackSelectionParameters
                 (listener as AnalyticsListener).onTrackSelectionParametersChanged(eventTime, parameters)
             }
             17 -> {
-                val eventTime = b as AnalyticsListener.EventTime
-                val tracksInfo = s as TracksInfo
+                val eventTime = first as AnalyticsListener.EventTime
+                val tracksInfo = second as TracksInfo
                 (listener as AnalyticsListener).onTracksInfoChanged(eventTime, tracksInfo)
             }
             18 -> {
-                val eventTime = b as AnalyticsListener.EventTime
-                val videoSize = s as VideoSize
+                val eventTime = first as AnalyticsListener.EventTime
+                val videoSize = second as VideoSize
                 val analyticsListener = listener as AnalyticsListener
                 analyticsListener.onVideoSizeChanged(eventTime, videoSize)
                 // Both overloads receive the event: first the VideoSize one, then the one taking
@@ -431,26 +431,26 @@ class e(@JvmField val a: Int,
                 analyticsListener.onVideoSizeChanged(eventTime, videoSize.a, videoSize.b, videoSize.s, videoSize.x)
             }
             19 -> {
-                val eventTime = b as AnalyticsListener.EventTime
-                val commands = s as Player.Commands
+                val eventTime = first as AnalyticsListener.EventTime
+                val commands = second as Player.Commands
                 (listener as AnalyticsListener).onAvailableCommandsChanged(eventTime, commands)
             }
             20 -> {
-                val eventTime = b as AnalyticsListener.EventTime
-                val parameters = s as PlaybackParameters
+                val eventTime = first as AnalyticsListener.EventTime
+                val parameters = second as PlaybackParameters
                 (listener as AnalyticsListener).onPlaybackParametersChanged(eventTime, parameters)
             }
             else -> {
-                val eventTime = b as AnalyticsListener.EventTime
-                val cues = s as List<*>
+                val eventTime = first as AnalyticsListener.EventTime
+                val cues = second as List<*>
                 (listener as AnalyticsListener).onCues(eventTime, cues)
             }
         }
     }
 
     override fun onOptionMatched(option: Config.Option): Boolean {
-        return CaptureRequestOptions.Builder.a(b as CaptureRequestOptions.Builder,
-                                               s as Config,
+        return CaptureRequestOptions.Builder.a(first as CaptureRequestOptions.Builder,
+                                               second as Config,
                                                option)
     }
 
@@ -459,9 +459,9 @@ class e(@JvmField val a: Int,
                                 scrollY: Int,
                                 oldScrollX: Int,
                                 oldScrollY: Int) {
-        val view = b as View
+        val view = first as View
         // Elevation depends only on the new vertical offset, and the horizontal and previous
         // offsets are ignored.
-        UIExtensionsUtils.updateElevationForScroll((s as NestedScrollView).context, view, scrollY)
+        UIExtensionsUtils.updateElevationForScroll((second as NestedScrollView).context, view, scrollY)
     }
 }

@@ -15,7 +15,7 @@ import velrato.android.virtuagym.pro.fitnessparksuperclub.R
  * Runnable that performs one of several deferred actions on [target],
  * selected by [type] and parameterised by [enabled].
  */
-class b(
+class ToggleRunnable(
     val target: Any,
     val enabled: Boolean,
     val type: Int
