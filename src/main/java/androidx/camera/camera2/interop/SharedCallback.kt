@@ -340,7 +340,7 @@ class SharedCallback(@JvmField val tag: Int,
                     responseCode = connection.responseCode
                     // Only a 200 response sets client.c back to 8 and calls client.o.d with 0.
                     // Other codes leave both untouched.
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         synchronized(client) {
                             client.c = 8
                         }
@@ -378,12 +378,12 @@ class SharedCallback(@JvmField val tag: Int,
                     // A code that is neither retryable nor 200 is passed to client.f as a
                     // FirebaseRemoteConfigServerException instead of being retried. Every other
                     // outcome, including success, ends in client.g.
-                    if (!retryable && responseCode != 200) {
+                    if (!retryable && responseCode != HttpURLConnection.HTTP_OK) {
                         val message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                                                     responseCode)
                         // For 403 the message is the server's error stream body. Other codes get
                         // the fixed text with the status code filled in.
-                        val errorMessage = if (responseCode == 403)
+                        val errorMessage = if (responseCode == HttpURLConnection.HTTP_FORBIDDEN)
                             ConfigRealtimeHttpClient.e(connection!!.errorStream) else message
                         client.f(FirebaseRemoteConfigServerException(responseCode!!, errorMessage, 0))
                     } else {
