@@ -6,8 +6,8 @@ import io.reactivex.schedulers.Timed
 
 // An aborted stop wins; otherwise the first stopped state after sorting; otherwise started.
 internal object CombineLifecycleStates : (List<Timed<Lifecycle.State>>) -> Lifecycle.State {
-  override fun invoke(p1: List<Timed<Lifecycle.State>>): Lifecycle.State =
-      p1
+  override fun invoke(timedStates: List<Timed<Lifecycle.State>>): Lifecycle.State =
+      timedStates
           .let {
             // An empty list matches neither branch and yields Started.
             when {

@@ -9,5 +9,5 @@ import io.reactivex.schedulers.Timed
  * Each element is checked only as Timed; its State parameter is unchecked.
  */
 internal object TimedStatesToList : Function<Array<Any?>, List<Timed<Lifecycle.State>>> {
-  override fun apply(it: Array<Any?>): List<Timed<Lifecycle.State>> = it.toList().map { it as Timed<Lifecycle.State> }
+  override fun apply(states: Array<Any?>): List<Timed<Lifecycle.State>> = states.toList().map { it as Timed<Lifecycle.State> }
 }

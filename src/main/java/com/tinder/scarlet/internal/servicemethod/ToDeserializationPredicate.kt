@@ -8,5 +8,5 @@ import io.reactivex.functions.Predicate
  * Any item other than WebSocket.Event throws ClassCastException on the cast.
  */
 internal object ToDeserializationPredicate : Predicate<Any> {
-  override fun test(it: Any): Boolean = (it as WebSocket.Event) is WebSocket.Event.OnMessageReceived
+  override fun test(item: Any): Boolean = (item as WebSocket.Event) is WebSocket.Event.OnMessageReceived
 }

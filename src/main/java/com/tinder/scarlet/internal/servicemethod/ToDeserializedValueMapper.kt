@@ -9,5 +9,5 @@ import io.reactivex.functions.Function
  * Success cast.
  */
 internal object ToDeserializedValueMapper : Function<Any, Any?> {
-  override fun apply(it: Any): Any? = (it as Deserialization.Success<*>).value
+  override fun apply(item: Any): Any? = (item as Deserialization.Success<*>).value
 }

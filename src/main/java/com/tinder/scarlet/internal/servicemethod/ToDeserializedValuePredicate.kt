@@ -8,5 +8,5 @@ import io.reactivex.functions.Predicate
  * Keeps only successful results; a non-Deserialization item fails the cast and throws.
  */
 internal object ToDeserializedValuePredicate : Predicate<Any> {
-  override fun test(it: Any): Boolean = (it as Deserialization<*>) is Deserialization.Success<*>
+  override fun test(item: Any): Boolean = (item as Deserialization<*>) is Deserialization.Success<*>
 }

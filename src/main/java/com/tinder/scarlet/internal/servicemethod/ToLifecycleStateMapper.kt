@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
  * Only StateChange events may reach this; any other item throws ClassCastException.
  */
 internal object ToLifecycleStateMapper : Function<Any, Any> {
-  override fun apply(it: Any): Any = (it as Event.OnLifecycle.StateChange<*>).state
+  override fun apply(item: Any): Any = (item as Event.OnLifecycle.StateChange<*>).state
 }

@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
  * Expects only OnStateChange items; other event types fail the cast and throw.
  */
 internal object ToStateMapper : Function<Any, Any> {
-  override fun apply(it: Any): Any = (it as Event.OnStateChange<*>).state
+  override fun apply(item: Any): Any = (item as Event.OnStateChange<*>).state
 }

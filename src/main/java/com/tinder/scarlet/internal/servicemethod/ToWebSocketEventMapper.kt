@@ -8,5 +8,5 @@ import io.reactivex.functions.Function
  * Expects only OnWebSocket.Event items; anything else throws ClassCastException here.
  */
 internal object ToWebSocketEventMapper : Function<Any, Any> {
-  override fun apply(it: Any): Any = (it as Event.OnWebSocket.Event<*>).event
+  override fun apply(item: Any): Any = (item as Event.OnWebSocket.Event<*>).event
 }
